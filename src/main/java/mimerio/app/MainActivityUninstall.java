@@ -438,9 +438,12 @@ public class MainActivityUninstall extends Activity {
 			pDialog.setMessage("Please wait loading your apps..");
 			pDialog.setCanceledOnTouchOutside(false);
 			pDialog.show();
-			// The flags are cleared before loading, so the adapter made in onPostExecute starts
-			// with none ticked.
+			// The flags and lists start afresh before loading, so the adapter made in onPostExecute
+			// starts with none ticked and each app listed once.
 			AppListAdaptor.check_status = null;
+			packages = new ArrayList<String>();
+			appname = new ArrayList<String>();
+			appicon = new ArrayList<Drawable>();
 
 		}
 

@@ -370,9 +370,13 @@ public class FirstFragment extends Fragment {
 
 			pDialog.setCanceledOnTouchOutside(false);
 			pDialog.show();
-			// Clears the checked states so the new adapter builds a list that matches the reloaded
-			// apps.
+			// Clears the checked states and the lists so the new adapter builds a list that matches
+			// the reloaded apps, each listed once.
 			AppListAdaptor.check_status=null;
+			packages = new ArrayList<String>();
+			size = new ArrayList<Long>();
+			appname = new ArrayList<String>();
+			Location = new ArrayList<String>();
 
 		}
 
