@@ -19,7 +19,8 @@ public class ImageLoader {
 	/** Shows the icon of the installed app with this package name; an unknown one shows none. */
 	public void DisplayImage(String packageName, ImageView imageView) {
 		try {
-			imageView.setImageDrawable(packageManager.getApplicationIcon(packageName));
+			imageView.setImageDrawable(packageManager.getApplicationIcon(
+					packageManager.getApplicationInfo(packageName, 0)));
 		} catch (PackageManager.NameNotFoundException e) {
 			imageView.setImageDrawable(null);
 		}

@@ -27,12 +27,12 @@ public class AppDatas {
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
 				.getMemoryInfo(info);
-		return (int) (100f * (info.totalMem - info.availMem) / info.totalMem);
+		return (int) (100d * (info.totalMem - info.availMem) / info.totalMem);
 	}
 
 	/** Internal storage in use, in percent. */
 	public int getMemoryPerent() {
 		long total = getTotalMemory();
-		return (int) (100f * (total - getFreeMemory()) / total);
+		return (int) (100d * (total - getFreeMemory()) / total);
 	}
 }

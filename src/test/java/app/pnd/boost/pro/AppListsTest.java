@@ -105,6 +105,7 @@ public class AppListsTest extends AppTest {
 		assertEquals("Size: 5.0MB", column(list, R.id.datasize).get(alpha));
 		assertEquals("(External Storage)", column(list, R.id.location).get(alpha));
 		assertEquals("(Internal Storage)", column(list, R.id.location).get(beta));
+		assertNotNull(((ImageView) list.getAdapter().getView(alpha, null, list).findViewById(R.id.image)).getDrawable());
 
 		screen.findViewById(R.id.mimerio).performClick();
 		assertEquals("No App selected", ShadowToast.getTextOfLatestToast());

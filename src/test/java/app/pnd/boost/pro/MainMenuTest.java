@@ -39,7 +39,7 @@ public class MainMenuTest extends AppTest {
 
 	@Before
 	public void openMenu() {
-		setRam(4000, 1000);
+		setRam(6_000_000_000L, 1_500_000_000L);
 		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
 		controller = Robolectric.buildActivity(MainMenu.class).setup();
 		menu = controller.get();
@@ -57,7 +57,7 @@ public class MainMenuTest extends AppTest {
 	public void gaugesShowRamAndStorageInUseAndRefreshOnResume() {
 		assertEquals("75.0%", gauge(R.id.circleDisplay));
 		assertEquals("60.0%", gauge(R.id.circleDisplay2));
-		setRam(4000, 2000);
+		setRam(6_000_000_000L, 3_000_000_000L);
 		controller.pause().resume();
 		assertEquals("50.0%", gauge(R.id.circleDisplay));
 	}
