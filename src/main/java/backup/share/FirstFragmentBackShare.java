@@ -101,14 +101,14 @@ public class FirstFragmentBackShare extends Fragment {
 		System.out.println("Delay 5 ");
 		List<ApplicationInfo> appinfoList = pm.getInstalledApplications(0);
 		System.out.println("Delay 6 ");
-		// Pairs the two installed lists by index, which assumes both come back in the same order.
-		// Paths containing "system" are left out, so only those apps are listed.
+		// Each app's path is read from its own PackageInfo. Paths on the system partition are left
+		// out, so only the other apps are listed.
 		for (int x = 0; x < pkginfolist.size(); x++) {
 			PackageInfo pkginfo = pkginfolist.get(x);
 
-			if (!appinfoList.get(x).publicSourceDir.contains("system")) {
+			if (!pkginfo.applicationInfo.publicSourceDir.startsWith("/system")) {
 
-				path.add(appinfoList.get(x).publicSourceDir);
+				path.add(pkginfo.applicationInfo.publicSourceDir);
 
 				packages.add(pkginfo.packageName);
 
@@ -221,15 +221,14 @@ public class FirstFragmentBackShare extends Fragment {
 		return destinationPath;
 	}
 
-	public void copyFile(String sourcePath, String destinationPath) {
+	/** Returns false when the copy failed. */
+	public boolean copyFile(String sourcePath, String destinationPath) {
 
-		try {
+		System.out.println("Sounce path " + sourcePath);
+		System.out.println("Sounce path 2  " + destinationPath);
 
-			System.out.println("Sounce path " + sourcePath);
-			System.out.println("Sounce path 2  " + destinationPath);
-
-			InputStream in = new FileInputStream(sourcePath);
-			OutputStream out = new FileOutputStream(destinationPath);
+		try (InputStream in = new FileInputStream(sourcePath);
+				OutputStream out = new FileOutputStream(destinationPath)) {
 
 			byte[] buf = new byte[1024];
 
@@ -246,7 +245,9 @@ public class FirstFragmentBackShare extends Fragment {
 			System.out.println("Sounce path 3" + e);
 
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	public void sendAttachment(String from, String msg) {
@@ -359,9 +360,9 @@ public class FirstFragmentBackShare extends Fragment {
 
 			// InitFilePath gives the same result on both calls, so destination matches the file
 			// just written.
-			copyFile(params[0], InitFilePath(params[0]));
+			boolean copied = copyFile(params[0], InitFilePath(params[0]));
 			destination = InitFilePath(params[0]);
-			return null;
+			return copied ? 1 : 0;
 
 		}
 
@@ -369,6 +370,11 @@ public class FirstFragmentBackShare extends Fragment {
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
+			if (result == 0) {
+				Toast.makeText(context, appname.get(current_posistion) + " Backup failed.",
+						Toast.LENGTH_LONG).show();
+				return;
+			}
 
 			String msg = appname.get(current_posistion)
 					+ " Application Backup is placed on your sdcard on \n "
@@ -409,7 +415,7 @@ public class FirstFragmentBackShare extends Fragment {
 	}
 
 	/**
-	 * If the package lookup fails, app stays null and is still passed to getApplicationIcon.
+	 * Returns null if the package is no longer installed; the dialog then shows no icon.
 	 */
 	private Drawable getIcon(String package_name) {
 		ApplicationInfo app = null;
@@ -419,6 +425,7 @@ public class FirstFragmentBackShare extends Fragment {
 		} catch (PackageManager.NameNotFoundException e) {
 
 			e.printStackTrace();
+			return null;
 		}
 
 		PackageManager packageManager = context.getPackageManager();

@@ -104,8 +104,8 @@ public class MainActivityUninstall extends Activity {
 	}
 
 	/**
-	 * Runs on a background thread from Load. Entry x of both installed lists is treated as the
-	 * same app, so the code depends on both calls returning the same order.
+	 * Runs on a background thread from Load. Each app's path and icon come from its own
+	 * PackageInfo, so the order of the two installed lists does not matter.
 	 */
 	public void getpaths() {
 		PackageManager pm = getPackageManager();
@@ -114,12 +114,12 @@ public class MainActivityUninstall extends Activity {
 		for (int x = 0; x < pkginfolist.size(); x++) {
 			PackageInfo pkginfo = pkginfolist.get(x);
 			// skip apps installed on the system partition
-			if (!appinfoList.get(x).publicSourceDir.contains("system")) {
+			if (!pkginfo.applicationInfo.publicSourceDir.startsWith("/system")) {
  
 				packages.add(pkginfo.packageName);
 
 				appicon.add(getPackageManager().getApplicationIcon(
-						appinfoList.get(x)));
+						pkginfo.applicationInfo));
 				appname.add("" + pkginfo.applicationInfo.loadLabel(pm));
 
   			}
@@ -189,13 +189,13 @@ public class MainActivityUninstall extends Activity {
 
 	}
 
-	public void copyFile(String sourcePath, String destinationPath) {
+	/** Returns false when the copy failed. */
+	public boolean copyFile(String sourcePath, String destinationPath) {
 
-		try {
-			System.out.println("Sounce path " + sourcePath);
-			System.out.println("Sounce path 2  " + destinationPath);
-			InputStream in = new FileInputStream(sourcePath);
-			OutputStream out = new FileOutputStream(destinationPath);
+		System.out.println("Sounce path " + sourcePath);
+		System.out.println("Sounce path 2  " + destinationPath);
+		try (InputStream in = new FileInputStream(sourcePath);
+				OutputStream out = new FileOutputStream(destinationPath)) {
 
 			byte[] buf = new byte[1024];
 			int len;
@@ -208,7 +208,9 @@ public class MainActivityUninstall extends Activity {
 		} catch (IOException e) {
 			System.out.println("Sounce path 3" + e);
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 
 	}
 
@@ -372,10 +374,10 @@ public class MainActivityUninstall extends Activity {
 
 			// InitFilePath has no side effects beyond creating the folder, so calling it twice
 			// gives the same destination.
-			copyFile(params[0], InitFilePath(params[0]));
+			boolean copied = copyFile(params[0], InitFilePath(params[0]));
 			destination = InitFilePath(params[0]);
 
-			return null;
+			return copied ? 1 : 0;
 		}
 
 		ProgressDialog pDialog;
@@ -386,7 +388,8 @@ public class MainActivityUninstall extends Activity {
 
 			pDialog.dismiss();
 
-			String msg = appname.get(current_posistion)
+			String msg = result == 0 ? appname.get(current_posistion) + " Backup failed."
+					: appname.get(current_posistion)
 					+ " Application Backup is placed on your sdcard on \n "
 					+ "SD card/Share My App Folder.";
 
@@ -439,7 +442,9 @@ public class MainActivityUninstall extends Activity {
 			pDialog.setCanceledOnTouchOutside(false);
 			pDialog.show();
 			// The flags and lists start afresh before loading, so the adapter made in onPostExecute
-			// starts with none ticked and each app listed once.
+			// starts with none ticked and each app listed once. The old adapter, which reads the
+			// flags, is taken off the list until then.
+			listView.setAdapter(null);
 			AppListAdaptor.check_status = null;
 			packages = new ArrayList<String>();
 			appname = new ArrayList<String>();

@@ -133,8 +133,8 @@ public class 	AppListAdaptor extends BaseAdapter {
 		// The tag carries the row position because recycled checkboxes get a new listener and
 		// position on every bind.
 		holder.ck.setTag(position);
-		// Set before the listener is attached, so the old listener of a recycled view never sees
-		// this change.
+		// The old listener of a recycled view is taken off first, so this change shows no ad.
+		holder.ck.setOnCheckedChangeListener(null);
 		holder.ck.setChecked(check_status.get(position));
 		holder.ck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			

@@ -52,8 +52,7 @@ public class AppListAdaptor2 extends BaseAdapter {
 		activity = a;
 		ads = new Ads(con);
 		context = con;
-		// Adds the stored packages to the shared static list on every construction; entries
-		// already present are not checked, so repeats can pile up.
+		// Adds the stored packages to the shared static list on every construction, each once.
 		updatedLockStatus();
 		imageLoader = new ImageLoader(activity.getApplicationContext());
 		inflater = (LayoutInflater) context
@@ -163,7 +162,8 @@ public class AppListAdaptor2 extends BaseAdapter {
 
 		int Counter = package_array.length;
 		for (int i = 0; i < Counter; i++) {
-			current_lock2.add(package_array[i]);
+			if (!current_lock2.contains(package_array[i]))
+				current_lock2.add(package_array[i]);
 			System.out.println(">>>> Old Packages  " + package_array[i]);
 		}
 

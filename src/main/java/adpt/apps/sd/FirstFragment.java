@@ -129,15 +129,14 @@ public class FirstFragment extends Fragment {
 		List<PackageInfo> pkginfolist = pm.getInstalledPackages(0);
 		List<ApplicationInfo> appinfoList = pm.getInstalledApplications(0);
 
-		// pkginfolist and appinfoList are read in step by index x, which assumes both calls return
-		// the same apps in the same order.
+		// Each app's path is read from its own PackageInfo, so the two lists need not share an order.
 		for (int x = 0; x < pkginfolist.size(); x++) {
 			PackageInfo pkginfo = pkginfolist.get(x);
 
-			// Paths containing "system" are skipped. The size, packages, appname and Location
+			// Paths on the system partition are skipped. The size, packages, appname and Location
 			// lists grow together, so one index points at the same app in each.
-			if (!appinfoList.get(x).publicSourceDir.contains("system")) {
-				String location = appinfoList.get(x).publicSourceDir;
+			if (!pkginfo.applicationInfo.publicSourceDir.startsWith("/system")) {
+				String location = pkginfo.applicationInfo.publicSourceDir;
 
 				if (location.startsWith("/data/")) {
 					Location.add("(Internal Storage)");
@@ -212,13 +211,13 @@ public class FirstFragment extends Fragment {
 		return destinationPath;
 	}
 
-	public void copyFile(String sourcePath, String destinationPath) {
+	/** Returns false when the copy failed. */
+	public boolean copyFile(String sourcePath, String destinationPath) {
 
-		try {
-			System.out.println("Sounce path " + sourcePath);
-			System.out.println("Sounce path 2  " + destinationPath);
-			InputStream in = new FileInputStream(sourcePath);
-			OutputStream out = new FileOutputStream(destinationPath);
+		System.out.println("Sounce path " + sourcePath);
+		System.out.println("Sounce path 2  " + destinationPath);
+		try (InputStream in = new FileInputStream(sourcePath);
+				OutputStream out = new FileOutputStream(destinationPath)) {
 
 			byte[] buf = new byte[1024];
 			int len;
@@ -230,7 +229,9 @@ public class FirstFragment extends Fragment {
 		} catch (IOException e) {
 			System.out.println("Sounce path 3" + e);
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 
 	}
 
@@ -312,16 +313,17 @@ public class FirstFragment extends Fragment {
 
 			// InitFilePath is called twice; both calls give the same path as long as
 			// current_posistion stays the same.
-			copyFile(params[0], InitFilePath(params[0]));
+			boolean copied = copyFile(params[0], InitFilePath(params[0]));
 			destination = InitFilePath(params[0]);
-			return null;
+			return copied ? 1 : 0;
 		}
 
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
 			pDialog.dismiss();
-			String msg = appname.get(current_posistion)
+			String msg = result == 0 ? appname.get(current_posistion) + " Backup failed."
+					: appname.get(current_posistion)
 					+ " Application Backup is placed on your sdcard on \n "
 					+ "SD card/Share My App Folder.";
 			utils.showToast(context, msg);
@@ -371,7 +373,9 @@ public class FirstFragment extends Fragment {
 			pDialog.setCanceledOnTouchOutside(false);
 			pDialog.show();
 			// Clears the checked states and the lists so the new adapter builds a list that matches
-			// the reloaded apps, each listed once.
+			// the reloaded apps, each listed once. The old adapter, which reads those states, is
+			// taken off the list until then.
+			listView.setAdapter(null);
 			AppListAdaptor.check_status=null;
 			packages = new ArrayList<String>();
 			size = new ArrayList<Long>();

@@ -61,7 +61,7 @@ public class MenuFragment extends ListFragment {
 	 */
 	@Override
 	public void onAttach(Activity ac) {
-		super.onAttach(activity);
+		super.onAttach(ac);
 		activity = ac;
 		utils = new Utils(); 
 	}

@@ -99,6 +99,9 @@ public class PasswordService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		getBaseContext().unregisterReceiver(onGoingNotification);
 		super.onDestroy();
 	}
 
@@ -128,9 +131,8 @@ public class PasswordService extends Service {
 			note.flags = Notification.FLAG_AUTO_CANCEL;
 			note.setLatestEventInfo(context, contentTitle, contentText,
 					contentIntent);
-			// Id 11 keeps this alert apart from the id-1 status notification. startForeground
-			// makes it the service's current foreground notification.
-			startForeground(11, note);
+			// Id 11 keeps this alert apart from the id-1 status notification.
+			mNotificationManager.notify(11, note);
 			}
 	}
 

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.Adapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,11 +18,14 @@ import android.widget.TextView;
 
 import adpt.apps.sd.MainActivityAppsToSDAppsToSD;
 
+import app.ads.Ads;
+
 import backup.share.MainActivityBackupShare;
 
 import com.app.datahub.MainMenu;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,16 +63,24 @@ public class AppListsTest extends AppTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** Answers each started screen, checking its action and data, until none is started. */
-	private static void answer(ShadowActivity screen, String action, String... data) {
+	/**
+	 * Answers each started screen, checking its action and data, and lays the list out while the
+	 * reload that follows runs; then no screen is started.
+	 */
+	private static void answer(Activity screen, String action, String... data) {
+		ShadowActivity shadow = shadowOf(screen);
 		for (String expected : data) {
-			Intent next = screen.getNextStartedActivityForResult().intent;
+			Intent next = shadow.getNextStartedActivityForResult().intent;
 			assertEquals(action, next.getAction());
 			assertEquals(expected, next.getDataString());
-			screen.receiveResult(next, Activity.RESULT_OK, null);
-			idle();
+			shadow.receiveResult(next, Activity.RESULT_OK, null);
 		}
-		assertNull(screen.getNextStartedActivityForResult());
+		View list = screen.findViewById(R.id.listView1);
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		idle();
+		assertNull(shadow.getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -85,7 +99,7 @@ public class AppListsTest extends AppTest {
 		tick(list, names.indexOf("Alpha"));
 		tick(list, names.indexOf("Beta"));
 		screen.findViewById(R.id.mimerio).performClick();
-		answer(shadowOf(screen), Intent.ACTION_DELETE, "package:com.example.alpha", "package:com.example.beta");
+		answer(screen, Intent.ACTION_DELETE, "package:com.example.alpha", "package:com.example.beta");
 
 		assertEquals(names, column(list, R.id.text));
 		screen.findViewById(R.id.mimerio).performClick();
@@ -110,10 +124,22 @@ public class AppListsTest extends AppTest {
 		screen.findViewById(R.id.mimerio).performClick();
 		assertEquals("No App selected", ShadowToast.getTextOfLatestToast());
 
+		int[] adsShown = { 0 };
+		Field ads = adpt.apps.sd.AppListAdaptor.class.getDeclaredField("ads");
+		ads.setAccessible(true);
+		ads.set(list.getAdapter(), new Ads(app) {
+			@Override
+			public void showFullAds(Context context) {
+				adsShown[0]++;
+			}
+		});
 		tick(list, alpha);
+		// scrolling binds the ticked row's view to the unticked Beta: no ad for that
+		list.getAdapter().getView(beta, list.getAdapter().getView(alpha, null, list), list);
+		assertEquals(1, adsShown[0]);
 		tick(list, beta);
 		screen.findViewById(R.id.mimerio).performClick();
-		answer(shadowOf(screen), Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+		answer(screen, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 				"package:com.example.alpha", "package:com.example.beta");
 		assertEquals(names, column(list, R.id.text));
 		screen.findViewById(R.id.mimerio).performClick();
@@ -147,5 +173,13 @@ public class AppListsTest extends AppTest {
 		assertEquals("message/rfc822", mail.getType());
 		assertEquals("Alpha apk file.", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(source.getPath(), mail.<android.net.Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
+
+		// the apk is gone (the app was removed since the list loaded): the backup fails and says so
+		assertTrue(source.delete());
+		list.performItemClick(list.getAdapter().getView(alpha, null, list), alpha, alpha);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertEquals("Alpha Backup failed.", ShadowToast.getTextOfLatestToast());
+		assertNotEquals("Backup Completed", "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 }

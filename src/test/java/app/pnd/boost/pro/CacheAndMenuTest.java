@@ -130,6 +130,12 @@ public class CacheAndMenuTest extends AppTest {
 		status.performClick();
 		assertEquals("Alpha Unlocked", ShadowToast.getTextOfLatestToast());
 		assertFalse(AppListAdaptor2.getLockPackage().contains("com.example.alpha"));
+
+		// the list is built again; unlocking Beta then takes it off the locked list
+		new AppListAdaptor2(activity, apps, activity);
+		adaptor.getView(1, null, parent).findViewById(1).performClick();
+		assertEquals("Beta Unlocked", ShadowToast.getTextOfLatestToast());
+		assertFalse(AppListAdaptor2.getLockPackage().contains("com.example.beta"));
 	}
 
 	private static AppListHandler handler(String name, String packageName) {

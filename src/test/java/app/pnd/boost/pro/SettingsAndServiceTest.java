@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 
@@ -11,9 +13,13 @@ import app.ads.Utils;
 
 import com.app.datahub.SettingPage;
 
+import java.util.TimerTask;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowService;
 
 public class SettingsAndServiceTest extends AppTest {
@@ -65,8 +71,9 @@ public class SettingsAndServiceTest extends AppTest {
 
 	@Test
 	public void serviceNotificationFollowsTheSetting() {
-		PasswordService service = Robolectric.buildService(PasswordService.class)
-				.create().startCommand(0, 1).get();
+		ServiceController<PasswordService> controller = Robolectric.buildService(PasswordService.class)
+				.create().startCommand(0, 1);
+		PasswordService service = controller.get();
 		ShadowService shadow = shadowOf(service);
 		assertEquals("Secure services active",
 				text(shadow.getLastForegroundNotification(), Notification.EXTRA_TEXT));
@@ -80,19 +87,27 @@ public class SettingsAndServiceTest extends AppTest {
 		idle();
 		assertFalse(shadow.isForegroundStopped());
 		assertEquals(1, shadow.getLastForegroundNotificationId());
+
+		// once destroyed, the service leaves no receiver or timer running
+		controller.destroy();
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("ON_GOING_NOTIFICATION")));
+		assertThrows(IllegalStateException.class, () -> service.timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test
 	public void batteryAlertOnlyWhenTheLollipopSettingIsOn() {
 		PasswordService service = Robolectric.buildService(PasswordService.class).create().get();
+		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		utils.set_lollipop(app, false);
 		service.createNotification2(app, true);
-		assertNull(shadowOf(service).getLastForegroundNotification());
+		assertNull(notifications.getNotification(11));
 
 		utils.set_lollipop(app, true);
 		service.createNotification2(app, true);
-		assertEquals(11, shadowOf(service).getLastForegroundNotificationId());
-		assertEquals("Battery draining fastly",
-				text(shadowOf(service).getLastForegroundNotification(), Notification.EXTRA_TITLE));
+		assertEquals("Battery draining fastly", text(notifications.getNotification(11), Notification.EXTRA_TITLE));
 	}
 }
