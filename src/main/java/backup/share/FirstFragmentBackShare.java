@@ -99,7 +99,6 @@ public class FirstFragmentBackShare extends Fragment {
 		System.out.println("Delay 4 ");
 		List<PackageInfo> pkginfolist = pm.getInstalledPackages(0);
 		System.out.println("Delay 5 ");
-		List<ApplicationInfo> appinfoList = pm.getInstalledApplications(0);
 		System.out.println("Delay 6 ");
 		// Each app's path is read from its own PackageInfo. Paths on the system partition are left
 		// out, so only the other apps are listed.

@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -105,12 +104,11 @@ public class MainActivityUninstall extends Activity {
 
 	/**
 	 * Runs on a background thread from Load. Each app's path and icon come from its own
-	 * PackageInfo, so the order of the two installed lists does not matter.
+	 * PackageInfo.
 	 */
 	public void getpaths() {
 		PackageManager pm = getPackageManager();
 		List<PackageInfo> pkginfolist = pm.getInstalledPackages(PackageManager.GET_ACTIVITIES);
-		List<ApplicationInfo> appinfoList = pm.getInstalledApplications(0);
 		for (int x = 0; x < pkginfolist.size(); x++) {
 			PackageInfo pkginfo = pkginfolist.get(x);
 			// skip apps installed on the system partition

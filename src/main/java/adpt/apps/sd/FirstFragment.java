@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -127,9 +126,8 @@ public class FirstFragment extends Fragment {
 
 		PackageManager pm = context.getPackageManager();
 		List<PackageInfo> pkginfolist = pm.getInstalledPackages(0);
-		List<ApplicationInfo> appinfoList = pm.getInstalledApplications(0);
 
-		// Each app's path is read from its own PackageInfo, so the two lists need not share an order.
+		// Each app's path is read from its own PackageInfo.
 		for (int x = 0; x < pkginfolist.size(); x++) {
 			PackageInfo pkginfo = pkginfolist.get(x);
 
