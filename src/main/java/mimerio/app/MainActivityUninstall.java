@@ -236,7 +236,7 @@ public class MainActivityUninstall extends Activity {
 
 		prompt.setButton2("View", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface dia, int arg1) {
+			public void onClick(DialogInterface dia, int which) {
 
 				dia.dismiss();
 				openPath(path);
@@ -246,7 +246,7 @@ public class MainActivityUninstall extends Activity {
 		prompt.setButton("Not Now", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface dia, int arg1) {
+			public void onClick(DialogInterface dia, int which) {
 				dia.dismiss();
 			}
 		});

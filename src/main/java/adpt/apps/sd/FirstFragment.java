@@ -85,10 +85,10 @@ public class FirstFragment extends Fragment {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				current_posistion = arg2;
+				current_posistion = position;
 
 				showFullAds(false);
 
@@ -99,7 +99,7 @@ public class FirstFragment extends Fragment {
 
 		mimerio.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				onMimerio();
 				showFullAds(false);

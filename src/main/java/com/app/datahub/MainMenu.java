@@ -141,7 +141,7 @@ public class MainMenu extends Activity implements CircleDisplay.SelectionListene
 			public void onClick(View v) {
 				// Process killing runs off the UI thread; the empty string argument is never read
 				// by doInBackground.
-				new CopyApk().execute("");
+				new ReleaseRam().execute("");
 				showFullAds(false);
 			}
 		});
@@ -183,7 +183,7 @@ public class MainMenu extends Activity implements CircleDisplay.SelectionListene
 
 	/**
 	 * Values are drawn out of 100 with animation; both=false leaves the storage gauge as it was,
-	 * which CopyApk relies on after releasing RAM.
+	 * which ReleaseRam relies on after releasing RAM.
 	 */
 	private void updateCircle(int ram, int memory, boolean both) {
 
@@ -254,13 +254,13 @@ public class MainMenu extends Activity implements CircleDisplay.SelectionListene
 	 * processes on a worker thread, then onPostExecute on the UI thread shows a toast, closes the
 	 * dialog and redraws the RAM gauge.
 	 */
-	class CopyApk extends AsyncTask<String, Integer, Integer> {
+	class ReleaseRam extends AsyncTask<String, Integer, Integer> {
 
 		ProgressDialog pDialog;
 		String destination = "";
 
 		@Override
-		protected Integer doInBackground(String... aurl) {
+		protected Integer doInBackground(String... params) {
 			kill(MainMenu.this);
 			// The result is not used; onPostExecute receives null.
 			return null;

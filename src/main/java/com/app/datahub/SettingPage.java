@@ -22,7 +22,7 @@ public class SettingPage extends Activity {
 
 	private static final String TAG = "FirstFragment";
 
-	RelativeLayout resethint, resetpass;
+	RelativeLayout feedbackRow, rateRow;
 	CheckBox ck_reeboot, hide_app,lollipop_ck;
 	boolean  vib_status, hide_patt_status;
 	Activity context;
@@ -36,10 +36,10 @@ public class SettingPage extends Activity {
 		context = this;
 		utils = new Utils();
 		passwordService = new PasswordService();
-		resethint = (RelativeLayout) findViewById(R.id.patternreset);
-		resetpass = (RelativeLayout) findViewById(R.id.hintrest);
+		feedbackRow = (RelativeLayout) findViewById(R.id.patternreset);
+		rateRow = (RelativeLayout) findViewById(R.id.hintrest);
 
-		resethint.setOnClickListener(new View.OnClickListener() {
+		feedbackRow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -47,7 +47,7 @@ public class SettingPage extends Activity {
 
 			}
 		});
-		resetpass.setOnClickListener(new View.OnClickListener() {
+		rateRow.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -42,7 +42,7 @@ public class PasswordService extends Service {
 
 	Ads ads;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
@@ -56,7 +56,7 @@ public class PasswordService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		dataBaseHandler = new DataBaseHandler(ctx);
-		createNotification99(ctx);
+		createOnGoingNotification(ctx);
 		start_Service();
 		// START_STICKY asks the system to recreate the service after it is killed, which reruns
 		// the notification and timer setup.
@@ -81,16 +81,16 @@ public class PasswordService extends Service {
 					@Override
 					public void run() {
 
-						int countl=Utils.get_servicecount(ctx);
-						System.out.println("Count ==== "+countl);
+						int count=Utils.get_servicecount(ctx);
+						System.out.println("Count ==== "+count);
 						
-						if(countl>100){
+						if(count>100){
 						System.out.println("Count ====222");
-						createNotification2(ctx,true);
+						createBatteryNotification(ctx,true);
 						System.out.println("Called nowww ");
 						Utils.set_servicecount(ctx,1);
 						}else{
-							Utils.set_servicecount(ctx,countl+1);
+							Utils.set_servicecount(ctx,count+1);
 						}
 
 					}
@@ -106,7 +106,7 @@ public class PasswordService extends Service {
 	}
 
 	
-	 public void createNotification2(Context ct, boolean status) {
+	 public void createBatteryNotification(Context ct, boolean status) {
 			System.out.println("Count ==== enableee >>>>>>>>>>>>>>>>>>>>>>>>>>>checkk");
 			if(new Utils().get_lollipop(ctx)){
 			System.out.println("Count ==== enableee >>>>>>>>>>>>>>>>>>>>>>> checkk Foundddddd");
@@ -149,7 +149,7 @@ public class PasswordService extends Service {
 		return -1;
 	}
 
-	public void createNotification99(Context ct) {
+	public void createOnGoingNotification(Context ct) {
 
 		Utils utils=new Utils();
 		
@@ -198,7 +198,7 @@ public class PasswordService extends Service {
 			if (intent.getAction().equalsIgnoreCase(
 					"ON_GOING_NOTIFICATION")) {
 
-				createNotification99(context);
+				createOnGoingNotification(context);
 			}
 		}
 	};

@@ -103,11 +103,11 @@ public class SettingsAndServiceTest extends AppTest {
 		PasswordService service = Robolectric.buildService(PasswordService.class).create().get();
 		ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 		utils.set_lollipop(app, false);
-		service.createNotification2(app, true);
+		service.createBatteryNotification(app, true);
 		assertNull(notifications.getNotification(11));
 
 		utils.set_lollipop(app, true);
-		service.createNotification2(app, true);
+		service.createBatteryNotification(app, true);
 		assertEquals("Battery draining fastly", text(notifications.getNotification(11), Notification.EXTRA_TITLE));
 	}
 }
