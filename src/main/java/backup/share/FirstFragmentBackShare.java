@@ -159,8 +159,6 @@ public class FirstFragmentBackShare extends Fragment {
 
 	private void copyFile(String sourcePath, int pos) {
 
-		File src = new File(sourcePath);
-
 		File folder = new File(Environment.getExternalStorageDirectory()
 				+ "/Share My App/");
 
@@ -173,8 +171,6 @@ public class FirstFragmentBackShare extends Fragment {
 		String destinationPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Share My App/" + appname.get(pos)
 				+ ".apk";
-
-		File dst = new File(destinationPath);
 
 		try {
 			InputStream in = new FileInputStream(sourcePath);
@@ -202,8 +198,6 @@ public class FirstFragmentBackShare extends Fragment {
 	 */
 	public String InitFilePath(String sourcePath) {
 
-		File src = new File(sourcePath);
-
 		File folder = new File(Environment.getExternalStorageDirectory()
 				+ "/Share My App");
 
@@ -214,8 +208,6 @@ public class FirstFragmentBackShare extends Fragment {
 		String destinationPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Share My App/"
 				+ appname.get(current_posistion) + ".apk";
-
-		File dst = new File(destinationPath);
 
 		return destinationPath;
 	}
@@ -235,9 +227,6 @@ public class FirstFragmentBackShare extends Fragment {
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-
-			in.close();
-			out.close();
 
 		} catch (IOException e) {
 

@@ -129,7 +129,7 @@ public class AppListAdaptor extends BaseAdapter {
 		// Recycled rows keep their holder, so every field is rebound here for the current
 		// position.
 		holder.text.setText("" + app_name.get(position));
-		holder.image.setBackgroundDrawable((Drawable) drables.get(position));
+		holder.image.setBackgroundDrawable(drables.get(position));
 
 	 
 

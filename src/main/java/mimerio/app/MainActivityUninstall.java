@@ -133,7 +133,6 @@ public class MainActivityUninstall extends Activity {
 	 */
 	private void copyFile(String sourcePath, int pos) {
 
-		File file = new File(sourcePath);
 		File folder = new File(Environment.getExternalStorageDirectory()
 				+ "/Share My App/");
 		if (!folder.exists()) {
@@ -143,8 +142,6 @@ public class MainActivityUninstall extends Activity {
 		String destinationPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Share My App/" + appname.get(pos)
 				+ ".apk";
-
-		file = new File(destinationPath);
 
 		try {
 			InputStream in = new FileInputStream(sourcePath);
@@ -170,7 +167,6 @@ public class MainActivityUninstall extends Activity {
 	 */
 	public String InitFilePath(String sourcePath) {
 
-		File file = new File(sourcePath);
 		File folder = new File(Environment.getExternalStorageDirectory()
 				+ "/Share My App");
 		if (!folder.exists()) {
@@ -180,8 +176,6 @@ public class MainActivityUninstall extends Activity {
 		String destinationPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Share My App/"
 				+ appname.get(current_posistion) + ".apk";
-
-		file = new File(destinationPath);
 
 		return destinationPath;
 
@@ -201,8 +195,6 @@ public class MainActivityUninstall extends Activity {
 				out.write(buf, 0, len);
 			}
 
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			System.out.println("Sounce path 3" + e);
 			e.printStackTrace();

@@ -36,9 +36,8 @@ public class 	AppListAdaptor extends BaseAdapter {
 	public AppListAdaptor(Activity act, ArrayList<String> pkg,
 			ArrayList<String> appnamess,ArrayList<Long> sz,ArrayList<String> location) {
 		ads = new Ads(act);
-		size = new ArrayList<Long>();
 		size=sz;
-		Installed_location=location;;
+		Installed_location=location;
 		activity = act;
 		packages = pkg;
 		this.app_name = appnamess;

@@ -158,19 +158,16 @@ public class FirstFragment extends Fragment {
 
 	private void copyFile(String sourcePath, int pos) {
 
-		File src = new File(sourcePath);
 		File myDir = new File(Environment.getExternalStorageDirectory()
 				+ "/Share My App/");
 		if (!myDir.exists()) {
 
-			boolean isSuccess = myDir.mkdir();
+			myDir.mkdir();
 
 		}
 
 		String destinationPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Share My App/" + appname.get(pos)+ ".apk";
-
-		File dst = new File(destinationPath);
 
 		try {
 			InputStream in = new FileInputStream(sourcePath);
@@ -193,19 +190,17 @@ public class FirstFragment extends Fragment {
 
 	public String InitFilePath(String sourcePath) {
 
-		File src = new File(sourcePath);
 		File myDir = new File(Environment.getExternalStorageDirectory()
 				+ "/Share My App");
 		if (!myDir.exists()) {
 
-			boolean isSuccess = myDir.mkdir();
+			myDir.mkdir();
 
 		}
 
 		String destinationPath = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/Share My App/" + appname.get(current_posistion) + ".apk";
 
-		File dst = new File(destinationPath);
 		return destinationPath;
 	}
 
@@ -222,8 +217,6 @@ public class FirstFragment extends Fragment {
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			System.out.println("Sounce path 3" + e);
 			e.printStackTrace();

@@ -218,7 +218,7 @@ public class MainMenu extends Activity implements CircleDisplay.SelectionListene
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		for (ApplicationInfo packageInfo : packages) {
 
-			if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+			if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
 				continue;
 			}
 			if (packageInfo.packageName.equals("mypackage")) {

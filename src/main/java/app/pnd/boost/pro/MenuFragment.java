@@ -1,6 +1,7 @@
 package app.pnd.boost.pro;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -22,14 +23,11 @@ public class MenuFragment extends ListFragment {
 		super.onActivityCreated(savedInstanceState);
 		setListAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, new String[] { "Share App","Rate Us","Whats App", "Top Aps"," Feedback"}));
 		
-		setListAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, new String[] { "Share App","Rate Us","Whats App", "Top Aps"," Feedback"}));
-		
 
 		mainActivity = new MainActivityCache();
 
-		// A zero hint colour is transparent, so the list shows no solid background while
-		// scrolling.
-		getListView().setCacheColorHint(0);
+		// A transparent hint colour lets the list show no solid background while scrolling.
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	@Override
